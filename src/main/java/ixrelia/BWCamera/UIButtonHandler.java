@@ -157,6 +157,7 @@ public class UIButtonHandler {
 
 	protected static void FileDirLoader(String path) {
 		Var.FlieListloaded = false;
+		Var.files = null;
 		String dir = path.substring(0, path.lastIndexOf("/"));
 		File F = new File(dir);
 		File[] fs = F.listFiles();

@@ -81,6 +81,7 @@ public class Start {
         ShadowActivity.PermissionsRequest asked = shadowOf(first.get()).getLastRequestedPermission();
         if (asked == null)
             return first;
+        shadowOf(first.get()).clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         int[] granted = new int[asked.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);

@@ -133,34 +133,34 @@ public class stub extends Activity {
 		rt = (ImageButton) findViewById(R.id.rat);
 		shr = (ImageButton) findViewById(R.id.shr);
 
-		setscale(v, sx, sy);
-		setscale(vt2, sx, sy);
-		setscale(vt3, sx, sy);
-		setscale(v1, sx, sy);
-		setscale(v2, sx, sy);
-		setscale(v3, sx, sy);
-		setscale(v4, sx, sy);
-		setscale(vif, sx, sy);
+		UIElementManager.setscale(v, sx, sy);
+		UIElementManager.setscale(vt2, sx, sy);
+		UIElementManager.setscale(vt3, sx, sy);
+		UIElementManager.setscale(v1, sx, sy);
+		UIElementManager.setscale(v2, sx, sy);
+		UIElementManager.setscale(v3, sx, sy);
+		UIElementManager.setscale(v4, sx, sy);
+		UIElementManager.setscale(vif, sx, sy);
 
-		setscale(uial, sx, sy);
-		setscale(recaudio, sx, sy);
-		setscale(quit, sx, sy);
-		setscale(zoom, sx, sy);
-		setscale(zoom1, sx, sy);
-		setscale(rechb, sx, sy);
-		setscale(rechb1, sx, sy);
-        setscale(cams, sx, sy);
-        setscale(uis, sx, sy);
+		UIElementManager.setscale(uial, sx, sy);
+		UIElementManager.setscale(recaudio, sx, sy);
+		UIElementManager.setscale(quit, sx, sy);
+		UIElementManager.setscale(zoom, sx, sy);
+		UIElementManager.setscale(zoom1, sx, sy);
+		UIElementManager.setscale(rechb, sx, sy);
+		UIElementManager.setscale(rechb1, sx, sy);
+        UIElementManager.setscale(cams, sx, sy);
+        UIElementManager.setscale(uis, sx, sy);
 
-		setscale(ok, sx, sy);
-		setscale(pro, sx, sy);
+		UIElementManager.setscale(ok, sx, sy);
+		UIElementManager.setscale(pro, sx, sy);
 
-		setscale(twt, sx, sy);
-		setscale(fb, sx, sy);
-		setscale(em, sx, sy);
-		setscale(yt, sx, sy);
-		setscale(rt, sx, sy);
-		setscale(shr, sx, sy);
+		UIElementManager.setscale(twt, sx, sy);
+		UIElementManager.setscale(fb, sx, sy);
+		UIElementManager.setscale(em, sx, sy);
+		UIElementManager.setscale(yt, sx, sy);
+		UIElementManager.setscale(rt, sx, sy);
+		UIElementManager.setscale(shr, sx, sy);
 
 		click = new View.OnClickListener() {
 			public void onClick(View v) {
@@ -197,8 +197,8 @@ public class stub extends Activity {
 		invV = App.preferences.getBoolean("invV", false);
 		inveH = (CheckBox) findViewById(R.id.invertH);
 		inveV = (CheckBox) findViewById(R.id.invertV);
-		setscale(inveH, sx, sy);
-		setscale(inveV, sx, sy);
+		UIElementManager.setscale(inveH, sx, sy);
+		UIElementManager.setscale(inveV, sx, sy);
 		inveH.setOnClickListener(click);
 		inveV.setOnClickListener(click);
 		if (invH)

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -77,5 +78,6 @@ public class share {
 	
 	
 	static void scanner(String s){
+		MediaScannerConnection.scanFile(App.ctx, new String[] { s }, null, null);
 	}
 	}

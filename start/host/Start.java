@@ -97,7 +97,6 @@ public class Start {
     /** The GL thread: the surface is made, then frames are drawn, each followed by the UI's turn. */
     public static void surface() {
         View v = App.mView;
-        Var.mView = App.mView;
         App.mView.mRenderer.onSurfaceCreated(null, null);
         App.mView.mRenderer.onSurfaceChanged(null, Math.max(v.getWidth(), 16), Math.max(v.getHeight(), 16));
     }

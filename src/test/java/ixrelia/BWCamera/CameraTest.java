@@ -20,6 +20,8 @@ public class CameraTest extends AppRun {
         assertEquals(View.GONE, UIElementManager.galholder.getVisibility());
         assertEquals(100, UIElementManager.pb.getProgress());
         assertNotNull(Var.mCamera);
+        // 320x240 and 640x480 both come near the view's shape: the smaller is taken
+        assertEquals(320, Var.mCamera.getParameters().getPreviewSize().width);
         assertEquals(1, ((LinearLayout) app.get().findViewById(R.id.adView)).getChildCount());
         assertEquals(1, ((LinearLayout) app.get().findViewById(R.id.adView1)).getChildCount());
     }

@@ -54,6 +54,7 @@ public class VerticalSeekBar extends SeekBar {
             case MotionEvent.ACTION_DOWN:
                 if (listener != null)
                     listener.onStartTrackingTouch(this);
+                // and on, as a move: the progress is where the finger is
             case MotionEvent.ACTION_MOVE:
                 setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
                 onSizeChanged(getWidth(), getHeight(), 0, 0);

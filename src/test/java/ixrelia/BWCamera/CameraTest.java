@@ -75,6 +75,15 @@ public class CameraTest extends AppRun {
     }
 
     @Test
+    public void cameraKeySnapsOrRecords() {
+        app.get().onKeyUp(KeyEvent.KEYCODE_CAMERA, null);
+        assertTrue(Var.screenshot);
+        Var.camerarec = true;
+        app.get().onKeyUp(KeyEvent.KEYCODE_CAMERA, null);
+        assertTrue(Var.Recording);
+    }
+
+    @Test
     public void offsetSliderSetsTheOffsetAndMovesItsLabel() {
         UIElementManager.sb.setProgress(50);
         assertEquals(1f, Var.offest, 1e-6);

@@ -60,7 +60,7 @@ public class Start {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", "StoreStandIn"), new StoreStandIn());
+                new ComponentName("com.android.vending", "StoreStandIn"), new StoreStandIn(app));
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 21, 1 << 21, (in, out) -> out.put(in)));
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -140,8 +140,7 @@ public class Start {
         System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
 
         StringBuilder shown = new StringBuilder();
-        ViewGroup holder = UIElementManager.uiholder;
-        collect(holder, shown);
+        collect(app.get().findViewById(android.R.id.content), shown);
         System.out.println("controls shown: " + shown);
 
         View root = app.get().getWindow().getDecorView();

@@ -240,12 +240,12 @@ public class App extends Activity
             }
         }
         // The camera key acts on release. It records when camerarec is set and takes a picture
-        // otherwise.
+        // otherwise. The release after a long press comes cancelled and does nothing more.
         if (Var.camerarec)
         {
             if ((keyCode == KeyEvent.KEYCODE_CAMERA))
             {
-                return handlecamera(1);
+                return event.isCanceled() || handlecamera(1);
             }
         }
         else
@@ -302,11 +302,12 @@ public class App extends Activity
             }
         }
         // Camera key down is consumed in both modes so no default handling runs. The action
-        // happens in onKeyUp.
+        // happens in onKeyUp; with camerarec the down is tracked, so a held key reaches onKeyLongPress.
         if (Var.camerarec)
         {
             if ((keyCode == KeyEvent.KEYCODE_CAMERA))
             {
+                event.startTracking();
                 return true;
             }
         }

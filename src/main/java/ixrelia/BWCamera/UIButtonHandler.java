@@ -140,6 +140,7 @@ public class UIButtonHandler {
 			FileListLoader(path);
 		} else {
 			Var.imagefromcamera = true;
+			Var.runonuithreadmodeswitch(0);
 		}
 	}
 

@@ -84,7 +84,7 @@ public static  boolean lastrecord;
 public static  boolean FlieListloaded=false;
 public static  boolean RecordingPause;
 
- public static  boolean realrecordingend;
+ public static volatile boolean realrecordingend;
 
  public static List<String> files;//File List
 // Renderer option list strings
@@ -353,7 +353,6 @@ public static  void LoadSettingdata(){
          }
      });
     if(flashmode){
-        flashmode=false;
             // toggle the flash off without showing its toast
             boolean uitoasttemp=uitoast;
             uitoast=false;

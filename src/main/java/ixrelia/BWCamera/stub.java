@@ -283,6 +283,7 @@ public class stub extends Activity {
 			if (vi != null) {
 				if (vi.getVisibility() == View.VISIBLE) {
 					vi.setVisibility(View.GONE);
+					return true;
 				} else
 					((Activity) ctx).finish();
 			}

@@ -1,6 +1,7 @@
 package ixrelia.BWCamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class CameraTest extends AppRun {
 
@@ -74,12 +76,26 @@ public class CameraTest extends AppRun {
         assertEquals(0.6f, Var.offest, 1e-6);
     }
 
+    /** The camera key as the phone sends it: down, a repeat flagged long press when held, up. */
+    private void cameraKey(boolean held) {
+        KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA, 0);
+        app.get().dispatchKeyEvent(down);
+        if (held)
+            app.get().dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, 500, 1, KeyEvent.FLAG_LONG_PRESS));
+        app.get().dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+    }
+
     @Test
-    public void cameraKeySnapsOrRecords() {
-        app.get().onKeyUp(KeyEvent.KEYCODE_CAMERA, null);
+    public void cameraKeySnapsOrRecordsAndHeldFocusesAndSnaps() throws Exception {
+        cameraKey(false);
         assertTrue(Var.screenshot);
+        host.Start.until(() -> !Var.screenshot && !Var.saving);
         Var.camerarec = true;
-        app.get().onKeyUp(KeyEvent.KEYCODE_CAMERA, null);
+        cameraKey(true);
+        assertTrue(Var.screenshot);
+        assertTrue(ShadowToast.showedToast(Var.autofocus));
+        assertFalse(Var.Recording);
+        cameraKey(false);
         assertTrue(Var.Recording);
     }
 
@@ -123,6 +139,16 @@ public class CameraTest extends AppRun {
         assertEquals("off", Var.mCamera.getParameters().getFlashMode());
         UIElementManager.focus.performClick();
         assertEquals(Var.autofocus, toast());
+    }
+
+    @Test
+    public void torchGoesOffWhenLeavingCameraMode() {
+        UIElementManager.flash.performClick();
+        UIElementManager.broim.performClick();
+        assertEquals("off", Var.mCamera.getParameters().getFlashMode());
+        assertFalse(Var.flashmode);
+        assertEquals(R.drawable.flashoff, shadowOf(UIElementManager.flash.getDrawable()).getCreatedFromResId());
+        assertFalse(ShadowToast.showedToast(Var.flashoffm));
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class GalleryTest extends AppRun {
 
@@ -67,6 +68,7 @@ public class GalleryTest extends AppRun {
         shadowOf(app.get()).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://pictures" + picked)));
         assertEquals(picked, TextureManager.Lastimagepath);
+        assertTrue(UIElementManager.sb1.isShown());
         UIElementManager.sb1.setProgress(100);
         Start.frames(1);
         // a 2:1 picture fitted into the view, zoomed four times in software
@@ -89,7 +91,9 @@ public class GalleryTest extends AppRun {
     public void cancelledPickReturnsToTheCamera() throws Exception {
         ShadowActivity.IntentForResult pick = browse();
         shadowOf(app.get()).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(Var.noImagePicked, toast());
+        assertTrue(ShadowToast.showedToast(Var.noImagePicked));
         assertTrue(Var.imagefromcamera);
+        assertEquals(View.VISIBLE, UIElementManager.uiholder.getVisibility());
+        assertEquals(View.GONE, UIElementManager.galholder.getVisibility());
     }
 }

@@ -82,6 +82,18 @@ public class RecordTest extends AppRun {
     }
 
     @Test
+    public void browseWhileRecordingOpensThePickerOnceTheRecordingEnds() throws Exception {
+        UIElementManager.record.performClick();
+        Start.frames(3);
+        UIElementManager.broim.performClick();
+        Thread.sleep(500);
+        assertTrue(Start.until(() -> shadowOf(app.get()).peekNextStartedActivityForResult() != null));
+        assertTrue(Var.realrecordingend);
+        assertTrue(new File(Var.lastfilepath).length() > 0);
+        assertEquals(1561, shadowOf(app.get()).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void recordIsRefusedWhileTheLastOneFinishes() {
         Var.lastrecord = true;
         UIElementManager.record.performClick();

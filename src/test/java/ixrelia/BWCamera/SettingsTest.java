@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -99,11 +100,10 @@ public class SettingsTest extends AppRun {
     @Test
     public void proPurchaseThroughTheStoreStaysUnpaidUntilTheStoreSaysOwned() {
         stub s = settings();
-        pro(s, AlertDialog.BUTTON_POSITIVE);
         pro(s, AlertDialog.BUTTON_NEGATIVE);
         assertEquals("Sorry unable to restore,Try again", toast());
         assertEquals(-1, App.preferences.getInt("demo", -1));
-        store.mService = new StoreStandIn() {
+        store.mService = new StoreStandIn(app.get()) {
             @Override
             public Bundle getPurchases(int api, String pkg, String type, String token) {
                 Bundle owned = super.getPurchases(api, pkg, type, token);
@@ -119,15 +119,34 @@ public class SettingsTest extends AppRun {
     }
 
     @Test
+    public void buyOpensTheStoresPurchaseScreenAndBackingOutCancels() {
+        stub s = settings();
+        pro(s, AlertDialog.BUTTON_POSITIVE);
+        ShadowActivity.IntentSenderRequest buy = shadowOf(s).getLastIntentSenderRequest();
+        assertEquals(store.id, buy.requestCode);
+        // the user backs out of the store's purchase screen
+        s.onActivityResult(store.id, Activity.RESULT_CANCELED, new Intent().putExtra("RESPONSE_CODE", 1));
+        assertEquals("Purchase canceled ,try restore if already purchased", toast());
+        assertEquals(-1, App.preferences.getInt("demo", -1));
+    }
+
+    @Test
     public void privacyPolicyAndBackKey() {
         stub s = settings();
         click(s, R.id.pripo);
         assertEquals(s.ppt, shadowOf(s).getNextStartedActivity().getDataString());
         click(s, R.id.ok);
-        s.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        back(s);
         assertEquals(View.GONE, s.findViewById(R.id.glamholder).getVisibility());
         assertFalse(s.isFinishing());
-        s.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        back(s);
         assertTrue(s.isFinishing());
+        assertEquals(153, shadowOf(s).getResultCode());
+    }
+
+    /** The back key as the phone sends it, down then up. */
+    private void back(stub s) {
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

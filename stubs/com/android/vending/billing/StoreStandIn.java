@@ -1,13 +1,22 @@
 // Stand-in for the phone's store app (the billing service is not rebuilt): billing is supported,
-// nothing is owned, no product is listed and no purchase completes, so the app stays unpaid.
+// nothing is owned and no product is listed. Buying hands back the store's purchase screen, which
+// is the phone's and never completes a purchase here, so the app stays unpaid.
 package com.android.vending.billing;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.ArrayList;
 
 public class StoreStandIn extends IInAppBillingService.Stub {
-    static final int OK = 0, USER_CANCELED = 1, ITEM_NOT_OWNED = 8;
+    static final int OK = 0, ITEM_NOT_OWNED = 8;
+    private final Context context;
+
+    public StoreStandIn(Context context) {
+        this.context = context;
+    }
 
     public int isBillingSupported(int apiVersion, String packageName, String type) {
         return OK;
@@ -20,7 +29,11 @@ public class StoreStandIn extends IInAppBillingService.Stub {
     }
 
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
-        return answer(USER_CANCELED);
+        Intent screen = new Intent("com.android.vending.billing.PURCHASE").setPackage("com.android.vending")
+                .putExtra("ITEM_ID", sku);
+        Bundle buy = answer(OK);
+        buy.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_IMMUTABLE));
+        return buy;
     }
 
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {

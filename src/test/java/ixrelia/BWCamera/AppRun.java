@@ -3,6 +3,8 @@ package ixrelia.BWCamera;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import host.Start;
@@ -39,6 +41,15 @@ public abstract class AppRun {
         app = Start.launch();
         Start.surface();
         Start.until(() -> UIElementManager.splashholder.getVisibility() == View.GONE);
+    }
+
+    /** A key as the phone sends it: down, a repeat flagged long press when held, then up. */
+    static void key(Activity a, int keyCode, boolean held) {
+        KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0);
+        a.dispatchKeyEvent(down);
+        if (held)
+            a.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, 500, 1, KeyEvent.FLAG_LONG_PRESS));
+        a.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
     }
 
     static String toast() {

@@ -76,26 +76,17 @@ public class CameraTest extends AppRun {
         assertEquals(0.6f, Var.offest, 1e-6);
     }
 
-    /** The camera key as the phone sends it: down, a repeat flagged long press when held, up. */
-    private void cameraKey(boolean held) {
-        KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA, 0);
-        app.get().dispatchKeyEvent(down);
-        if (held)
-            app.get().dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, 500, 1, KeyEvent.FLAG_LONG_PRESS));
-        app.get().dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
-    }
-
     @Test
     public void cameraKeySnapsOrRecordsAndHeldFocusesAndSnaps() throws Exception {
-        cameraKey(false);
+        key(app.get(), KeyEvent.KEYCODE_CAMERA, false);
         assertTrue(Var.screenshot);
         host.Start.until(() -> !Var.screenshot && !Var.saving);
         Var.camerarec = true;
-        cameraKey(true);
+        key(app.get(), KeyEvent.KEYCODE_CAMERA, true);
         assertTrue(Var.screenshot);
         assertTrue(ShadowToast.showedToast(Var.autofocus));
         assertFalse(Var.Recording);
-        cameraKey(false);
+        key(app.get(), KeyEvent.KEYCODE_CAMERA, false);
         assertTrue(Var.Recording);
     }
 

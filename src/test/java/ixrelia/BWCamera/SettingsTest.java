@@ -136,17 +136,11 @@ public class SettingsTest extends AppRun {
         click(s, R.id.pripo);
         assertEquals(s.ppt, shadowOf(s).getNextStartedActivity().getDataString());
         click(s, R.id.ok);
-        back(s);
+        key(s, KeyEvent.KEYCODE_BACK, false);
         assertEquals(View.GONE, s.findViewById(R.id.glamholder).getVisibility());
         assertFalse(s.isFinishing());
-        back(s);
+        key(s, KeyEvent.KEYCODE_BACK, false);
         assertTrue(s.isFinishing());
         assertEquals(153, shadowOf(s).getResultCode());
-    }
-
-    /** The back key as the phone sends it, down then up. */
-    private void back(stub s) {
-        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

@@ -199,8 +199,8 @@ public class App extends Activity
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        // Outside camera mode, back opens browse and is consumed. In camera mode it quits or asks,
-        // then falls through to super.onKeyUp.
+        // Outside camera mode, back opens browse. In camera mode it quits or asks. Back is consumed
+        // either way, so the tracked key does not also reach onBackPressed under the quit dialog.
         if ((keyCode == KeyEvent.KEYCODE_BACK))
         {
             if (!Var.imagefromcamera)
@@ -214,6 +214,7 @@ public class App extends Activity
             }
             else
                 alertmgr.showq();
+            return true;
         }
         // A volume key press moves the slider twice: key down calls with ±1 and shows the label,
         // key up calls with ±2 and hides it. With delta 10, one tap of volume-up adds 20.
@@ -318,7 +319,7 @@ public class App extends Activity
                 return true;
             }
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
     private boolean handlecamera(int i)
     {
@@ -461,6 +462,7 @@ public class App extends Activity
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                     UIButtonHandler.resetimagesource(picturePath);
                 }
                 else

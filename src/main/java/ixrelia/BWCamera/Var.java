@@ -271,8 +271,8 @@ public static  void LoadSettingdata(){
  public static void runonuithreadholder(final int i1){
    int i =(int)(100f*i1/Var.maxframe);
      if(add==0&&demo!=0) {
-         i =(int)(100f*i1/Var.maxframe);
          Var.maxframe=60;
+         i =(int)(100f*i1/Var.maxframe);
 
      }
      else{

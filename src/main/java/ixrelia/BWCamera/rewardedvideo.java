@@ -20,19 +20,19 @@ public class rewardedvideo implements RewardedVideoAdListener {
     }
 
     public void onRewardedVideoAdLeftApplication() {
-        Toast.makeText(App.ctx,"Reward video Left:No reward ",android.widget.Toast.LENGTH_LONG);
+        Toast.makeText(App.ctx,"Reward video Left:No reward ",android.widget.Toast.LENGTH_LONG).show();
     }
 
     public void onRewardedVideoAdClosed() {
-        Toast.makeText(App.ctx,"Reward video closed :No reward",android.widget.Toast.LENGTH_LONG);
+        Toast.makeText(App.ctx,"Reward video closed :No reward",android.widget.Toast.LENGTH_LONG).show();
     }
 
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
-        Toast.makeText(App.ctx,"Reward video failed to load:Retry ",android.widget.Toast.LENGTH_LONG);
+        Toast.makeText(App.ctx,"Reward video failed to load:Retry ",android.widget.Toast.LENGTH_LONG).show();
     }
 
     public void onRewardedVideoAdLoaded() {
-        Toast.makeText(App.ctx,"Reward video loaded",android.widget.Toast.LENGTH_LONG);
+        Toast.makeText(App.ctx,"Reward video loaded",android.widget.Toast.LENGTH_LONG).show();
     }
 
     public void onRewardedVideoAdOpened() {

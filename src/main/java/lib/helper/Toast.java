@@ -13,7 +13,7 @@ public class Toast {
 	/*use this method to replace regular toast */
 	public  static android.widget.Toast makeText(Context context, String s, int duration) {
 		if(temp!=null) temp.cancel();
-		temp = android.widget.Toast.makeText(context, s, duration);           
+		temp = android.widget.Toast.makeText(context.getApplicationContext(), s, duration);           
 		return temp;
 	}
 

@@ -49,9 +49,12 @@ public class share {
 			try {
 				f.mkdirs();
 				OutputStream outStEthousra = new FileOutputStream(f+"/"+title+".jpg");
-				tmp.compress(Bitmap.CompressFormat. JPEG, 90, outStEthousra);
-				outStEthousra.write(new byte[2024]);
-				outStEthousra.close();
+				try {
+					tmp.compress(Bitmap.CompressFormat. JPEG, 90, outStEthousra);
+					outStEthousra.flush();
+				} finally {
+					outStEthousra.close();
+				}
 				scanner(f+"/"+title+".jpg");
 				Toast.makeText(App.ctx,  "Snap saved to "+f.toString(), Toast.LENGTH_LONG).show();
 			}  catch(IOException evt2) {

@@ -43,13 +43,14 @@ public abstract class AppRun {
         Start.until(() -> UIElementManager.splashholder.getVisibility() == View.GONE);
     }
 
-    /** A key as the phone sends it: down, a repeat flagged long press when held, then up. */
-    static void key(Activity a, int keyCode, boolean held) {
+    /** A key as the phone sends it: down, a repeat flagged long press when held, then up; true when the down is taken. */
+    static boolean key(Activity a, int keyCode, boolean held) {
         KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0);
-        a.dispatchKeyEvent(down);
+        boolean taken = a.dispatchKeyEvent(down);
         if (held)
             a.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, 500, 1, KeyEvent.FLAG_LONG_PRESS));
         a.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        return taken;
     }
 
     static String toast() {

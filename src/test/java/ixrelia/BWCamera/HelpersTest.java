@@ -31,13 +31,13 @@ public class HelpersTest extends AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void back() {
-        app.get().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    private boolean back() {
+        return key(app.get(), KeyEvent.KEYCODE_BACK, false);
     }
 
     @Test
     public void backQuitsDirectlyOrAsksFirst() {
-        back();
+        assertTrue(back());
         assertEquals(Var.quit1, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(app.get().isFinishing());

@@ -44,8 +44,7 @@ public class GalleryTest extends AppRun {
 
     private ShadowActivity.IntentForResult browse() throws Exception {
         UIElementManager.broim.performClick();
-        for (int i = 0; i < 500 && shadowOf(app.get()).peekNextStartedActivityForResult() == null; i++)
-            Thread.sleep(10);
+        Start.until(() -> shadowOf(app.get()).peekNextStartedActivityForResult() != null);
         return shadowOf(app.get()).getNextStartedActivityForResult();
     }
 
@@ -76,8 +75,7 @@ public class GalleryTest extends AppRun {
         assertEquals(4 * Math.min(ratio, 1), Var.mat4[0], 1e-4);
         assertEquals(4 * Math.min(1 / ratio, 1), Var.mat4[5], 1e-4);
 
-        for (int i = 0; i < 500 && !Var.FlieListloaded; i++)
-            Thread.sleep(10);
+        Start.until(() -> Var.FlieListloaded);
         assertEquals(3, Var.files.size());
         int at = Var.files.indexOf(picked);
         UIElementManager.next.performClick();

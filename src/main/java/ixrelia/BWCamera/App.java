@@ -57,7 +57,7 @@ public class App extends Activity
         // Exceptions here are swallowed so that super.onDestroy in the finally block always runs.
         try
         {
-            unbininapp();
+            unbindinapp();
             // The banners are destroyed only when both exist. The static references are cleared
             // either way.
             if (null != mAdView && null != mAdView1)
@@ -85,7 +85,7 @@ public class App extends Activity
         serviceIntent.setPackage("com.android.vending");
         bindService(serviceIntent, servcon, Context.BIND_AUTO_CREATE);
     }
-    public void unbininapp()
+    public void unbindinapp()
     {
         // mService is non-null only after onServiceConnected, so this unbinds only an established
         // connection.
@@ -101,7 +101,7 @@ public class App extends Activity
             }
         }
     }
-    public void theaminit()
+    public void themeinit()
     {
         // requestWindowFeature must run before setContentView, so onCreate calls this first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -172,7 +172,7 @@ public class App extends Activity
         ctx = this;
         super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
-        theaminit();
+        themeinit();
         PermissionManager.init(ctx);
         setContentView(R.layout.activity_main);
         Var.LoadSettingdata();
@@ -474,7 +474,7 @@ public class App extends Activity
             }
             catch (Exception e)
             {
-                Toast.makeText(App.this, Var.somethingwnetWrong, Toast.LENGTH_LONG).show();
+                Toast.makeText(App.this, Var.somethingWentWrong, Toast.LENGTH_LONG).show();
                 UIButtonHandler.resetimagesource(null);
             }
         }

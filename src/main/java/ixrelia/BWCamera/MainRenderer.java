@@ -202,7 +202,7 @@ public class MainRenderer implements GLSurfaceView.Renderer, SurfaceTexture.OnFr
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "sTexture"), 0);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "effect"), Var.cool);
         // the offset slider gives 0.5 to 1.5; before it is first moved the grey is left as it is
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "offset"), Var.offest > 0 ? Var.offest : 1);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "offset"), Var.offset > 0 ? Var.offset : 1);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 

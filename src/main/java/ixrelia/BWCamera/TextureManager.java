@@ -23,7 +23,7 @@ public class TextureManager {
             o.inSampleSize *= 2;
         Bitmap b = BitmapFactory.decodeFile(path, o);
         if (b == null) {
-            Toast.makeText(App.ctx, Var.somethingwnetWrong, Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.ctx, Var.somethingWentWrong, Toast.LENGTH_SHORT).show();
             return;
         }
         synchronized (TextureManager.class) {

@@ -101,7 +101,7 @@ public class UIButtonHandler {
 	}
 
 	public static void setoffset(int progress) {
-		Var.offest = (float) progress / 100 + 0.5f;
+		Var.offset = (float) progress / 100 + 0.5f;
 	}
 
 	public static void browse() {
@@ -136,7 +136,7 @@ public class UIButtonHandler {
 	public static void resetimagesource(String path) {
 		if (path != null) {
 			TextureManager.LoadGalImage(path);
-			Var.FlieListloaded = false;
+			Var.FileListloaded = false;
 			FileListLoader(path);
 		} else {
 			Var.imagefromcamera = true;
@@ -157,7 +157,7 @@ public class UIButtonHandler {
 	static String filetype[] = { "Bmp", "bmp", "Png", "png", "Jpg", "jpg", "gif" };
 
 	protected static void FileDirLoader(String path) {
-		Var.FlieListloaded = false;
+		Var.FileListloaded = false;
 		Var.files = null;
 		String dir = path.substring(0, path.lastIndexOf("/"));
 		File F = new File(dir);
@@ -177,7 +177,7 @@ public class UIButtonHandler {
 				}
 			}
 		}
-		Var.FlieListloaded = true;
+		Var.FileListloaded = true;
 	}
 
 	public static void focus() {
@@ -297,7 +297,7 @@ public class UIButtonHandler {
 		} else
 			directionsIntent.setDataAndType(Uri.parse("file://"
 					+ Var.lastfilepath), "image/*");
-		if (checkintenhandler(directionsIntent)) {
+		if (checkintenthandler(directionsIntent)) {
 			App.ctx.startActivity(directionsIntent);
 		} else {
 			if (Var.ertoast)
@@ -306,7 +306,7 @@ public class UIButtonHandler {
 		}
 	}
 
-	private static boolean checkintenhandler(Intent it) {
+	private static boolean checkintenthandler(Intent it) {
 		PackageManager packageM = App.ctx.getPackageManager();
 		List<ResolveInfo> activities = packageM.queryIntentActivities(it, 0);
 		boolean isIntentSafe = activities.size() > 0;
@@ -346,7 +346,7 @@ public class UIButtonHandler {
 
 	// returns the index of the neighbouring image in the loaded directory, or -1
 	private static int checkDirLoad(int i) {
-		if (!Var.FlieListloaded) {
+		if (!Var.FileListloaded) {
 			if (TextureManager.Lastimagepath != null) {
 				FileListLoader(TextureManager.Lastimagepath);
 				Toast.makeText(App.ctx, Var.fileloadm,

@@ -47,7 +47,7 @@ public class Var {
  public static int session=0;
  public static  int maxframe=10;
  public static String  noImagePicked;
- public static String somethingwnetWrong;
+ public static String somethingWentWrong;
 
  public static  boolean flashmode;
  public boolean invert=false;
@@ -55,7 +55,7 @@ public class Var {
  public static boolean ertoast=true;
  public static long nanotime;
  public static int add;
- public static float offest;
+ public static float offset;
  public static int cursWidth;
  public static int cursHeight;
  public static int cool=0;
@@ -81,7 +81,7 @@ public static  boolean lastrecord;
  public static boolean lastfile;
  public static String lastfilepath;
 
-public static  boolean FlieListloaded=false;
+public static  boolean FileListloaded=false;
 public static  boolean RecordingPause;
 
  public static volatile boolean realrecordingend;
@@ -222,7 +222,7 @@ public static  void LoadSettingdata(){
 
  App.ctx.getResources();
  noImagePicked ="No image Picked ";
- somethingwnetWrong ="Something went wrong";
+ somethingWentWrong ="Something went wrong";
  }
  //Messages
  protected static final String Message[]={ "Wait 2-5 sec for previous recording to finish and then try again",

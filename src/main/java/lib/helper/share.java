@@ -48,12 +48,12 @@ public class share {
 			File f= new File(sdCardDirectory, "/DCIM/pocketlens/");
 			try {
 				f.mkdirs();
-				OutputStream outStEthousra = new FileOutputStream(f+"/"+title+".jpg");
+				OutputStream out = new FileOutputStream(f+"/"+title+".jpg");
 				try {
-					tmp.compress(Bitmap.CompressFormat. JPEG, 90, outStEthousra);
-					outStEthousra.flush();
+					tmp.compress(Bitmap.CompressFormat. JPEG, 90, out);
+					out.flush();
 				} finally {
-					outStEthousra.close();
+					out.close();
 				}
 				scanner(f+"/"+title+".jpg");
 				Toast.makeText(App.ctx,  "Snap saved to "+f.toString(), Toast.LENGTH_LONG).show();

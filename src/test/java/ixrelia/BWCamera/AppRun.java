@@ -33,7 +33,7 @@ public abstract class AppRun {
         Var.files = null;
         Var.currentCameraId = 0;
         Var.maxframe = 10;
-        Var.offest = 0;
+        Var.offset = 0;
         TextureManager.Lastimagepath = null;
         Start.phone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -73,7 +73,7 @@ public class CameraTest extends AppRun {
         app.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null);
         assertEquals(10, UIElementManager.sb.getProgress());
         assertEquals(10, UIElementManager.sb2.getProgress());
-        assertEquals(0.6f, Var.offest, 1e-6);
+        assertEquals(0.6f, Var.offset, 1e-6);
     }
 
     @Test
@@ -93,10 +93,10 @@ public class CameraTest extends AppRun {
     @Test
     public void offsetSliderSetsTheOffsetAndMovesItsLabel() {
         UIElementManager.sb.setProgress(50);
-        assertEquals(1f, Var.offest, 1e-6);
+        assertEquals(1f, Var.offset, 1e-6);
         assertEquals("Offset50", UIElementManager.text_seekbar1.getText().toString());
         UIElementManager.sb2.setProgress(100);
-        assertEquals(1.5f, Var.offest, 1e-6);
+        assertEquals(1.5f, Var.offset, 1e-6);
     }
 
     @Test

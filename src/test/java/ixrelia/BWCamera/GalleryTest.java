@@ -75,7 +75,7 @@ public class GalleryTest extends AppRun {
         assertEquals(4 * Math.min(ratio, 1), Var.mat4[0], 1e-4);
         assertEquals(4 * Math.min(1 / ratio, 1), Var.mat4[5], 1e-4);
 
-        Start.until(() -> Var.FlieListloaded);
+        Start.until(() -> Var.FileListloaded);
         assertEquals(3, Var.files.size());
         int at = Var.files.indexOf(picked);
         UIElementManager.next.performClick();

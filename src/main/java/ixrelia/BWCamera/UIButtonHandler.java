@@ -167,8 +167,8 @@ public class UIButtonHandler {
 				continue;
 			if (!fs[i].canRead())
 				continue;
-			for (int the = 0; the < filetype.length; the++){
-				if (fs[i].toString().endsWith(filetype[the])) {
+			for (int j = 0; j < filetype.length; j++){
+				if (fs[i].toString().endsWith(filetype[j])) {
 					if (Var.files == null) {
 						Var.files = new ArrayList<String>();
 					}
@@ -285,20 +285,20 @@ public class UIButtonHandler {
 			Var.lastfile = true;
 			return;
 		}
-		Intent directionsIntent = new Intent();
-		directionsIntent.setAction(Intent.ACTION_VIEW);
+		Intent viewIntent = new Intent();
+		viewIntent.setAction(Intent.ACTION_VIEW);
 		if (Var.lastfilepath.contains(".mp4")) {
 			if (!Var.realrecordingend && Var.lastrecord == true) {
 				Var.runonuithread(5);
 				return;
 			}
-			directionsIntent.setDataAndType(Uri.parse("file://"
+			viewIntent.setDataAndType(Uri.parse("file://"
 					+ Var.lastfilepath), "video/mp4");
 		} else
-			directionsIntent.setDataAndType(Uri.parse("file://"
+			viewIntent.setDataAndType(Uri.parse("file://"
 					+ Var.lastfilepath), "image/*");
-		if (checkintenthandler(directionsIntent)) {
-			App.ctx.startActivity(directionsIntent);
+		if (checkintenthandler(viewIntent)) {
+			App.ctx.startActivity(viewIntent);
 		} else {
 			if (Var.ertoast)
 				Toast.makeText(App.ctx, Var.intentfailedmessage,

@@ -249,13 +249,13 @@ public static  void LoadSettingdata(){
 
  }
 
-    public static void runonuithread(final String i){
+    public static void runonuithread(final String message){
      //Relancement
            ((Activity)App.ctx).runOnUiThread(new Runnable()
            {
                @Override    public void run(){
 
-                   Toast.makeText(App.ctx,i, android.widget.Toast.LENGTH_SHORT).show();
+                   Toast.makeText(App.ctx,message, android.widget.Toast.LENGTH_SHORT).show();
 
                }
            });

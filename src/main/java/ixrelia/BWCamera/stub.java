@@ -295,25 +295,25 @@ public class stub extends Activity {
 
 	private View.OnClickListener click, click1;
 
-	protected void Clicker1(View v2) {
+	protected void Clicker1(View view) {
 
-		if(v2==vi1||v2==vi||v2==vi2)
+		if(view==vi1||view==vi||view==vi2)
 			if(vi.getVisibility()==View.VISIBLE)
 				vi.setVisibility(View.GONE);
 
-		if (v2 == ok)
+		if (view == ok)
 			vi.setVisibility(View.VISIBLE);
-		if (v2 == rt)
+		if (view == rt)
 			RateIntent();
-		if (v2 == fb)
+		if (view == fb)
 			FacebookIntent();
-		if (v2 == yt)
+		if (view == yt)
 			YTIntent();
-		if (v2 == em)
+		if (view == em)
 			EmIntent();
-		if (v2 == twt)
+		if (view == twt)
 			TwtIntent();
-		if (v2 == shr)
+		if (view == shr)
 			ShrIntent();
 	}
 

@@ -331,7 +331,6 @@ public class App extends Activity
     }
     /**
      * The sign of i gives the direction. A magnitude of 1 shows the label and 2 hides it.
-     * getVisibility() == 0 is View.VISIBLE.
      */
     private boolean handlezoom(int i)
     {
@@ -339,12 +338,12 @@ public class App extends Activity
         {
             if (i == 2 || i == -2)
             {
-                if (UIElementManager.text_seekbar2.getVisibility() == 0)
+                if (UIElementManager.text_seekbar2.getVisibility() == View.VISIBLE)
                     UIElementManager.text_seekbar2.setVisibility(View.GONE);
             }
             if (i == 1 || i == -1)
             {
-                if (UIElementManager.text_seekbar2.getVisibility() != 0)
+                if (UIElementManager.text_seekbar2.getVisibility() != View.VISIBLE)
                     UIElementManager.text_seekbar2.setVisibility(View.VISIBLE);
             }
         }
@@ -376,16 +375,16 @@ public class App extends Activity
         {
             if (i == 2 || i == -2)
             {
-                if (UIElementManager.text_seekbar1.getVisibility() == 0)
+                if (UIElementManager.text_seekbar1.getVisibility() == View.VISIBLE)
                     UIElementManager.text_seekbar1.setVisibility(View.GONE);
-                if (UIElementManager.text_seekbar11.getVisibility() == 0)
+                if (UIElementManager.text_seekbar11.getVisibility() == View.VISIBLE)
                     UIElementManager.text_seekbar11.setVisibility(View.GONE);
             }
             if (i == 1 || i == -1)
             {
-                if (UIElementManager.text_seekbar1.getVisibility() != 0)
+                if (UIElementManager.text_seekbar1.getVisibility() != View.VISIBLE)
                     UIElementManager.text_seekbar1.setVisibility(View.VISIBLE);
-                if (UIElementManager.text_seekbar11.getVisibility() != 0)
+                if (UIElementManager.text_seekbar11.getVisibility() != View.VISIBLE)
                     UIElementManager.text_seekbar11.setVisibility(View.VISIBLE);
             }
         }
@@ -446,13 +445,13 @@ public class App extends Activity
         {
             store.onresult(requestCode, resultcode, imagereturnintent);
         }
-        else if (requestCode == 1561)
+        else if (requestCode == Var.RESULT_LOAD_IMG)
         {
             try
             {
                 // The file path is read from the "_data" column. A null cursor or a missing column
                 // throws, which is handled by the catch below.
-                if ((requestCode == 1561) && (resultcode == Activity.RESULT_OK) && imagereturnintent != null)
+                if ((requestCode == Var.RESULT_LOAD_IMG) && (resultcode == Activity.RESULT_OK) && imagereturnintent != null)
                 {
                     Uri selectedImageUri = imagereturnintent.getData();
                     String[] filePathColumn =
@@ -478,7 +477,7 @@ public class App extends Activity
                 UIButtonHandler.resetimagesource(null);
             }
         }
-        else if (requestCode == 1253 || resultcode == 153)
+        else if (requestCode == Var.StubCode || resultcode == 153)
         {
             Var.LoadSettingdata();
         }

@@ -121,7 +121,7 @@ public class UIButtonHandler {
 						}
 					}
 					((Activity) App.ctx).startActivityForResult(
-							galleryIntent, 1561);
+							galleryIntent, Var.RESULT_LOAD_IMG);
 				}
 			}).start();
 
@@ -376,6 +376,6 @@ public class UIButtonHandler {
 
 	public static void setting() {
 		Intent intent = new Intent(App.ctx, stub.class);
-		((Activity) App.ctx).startActivityForResult(intent, 1253);
+		((Activity) App.ctx).startActivityForResult(intent, Var.StubCode);
 	}
 }

@@ -324,7 +324,7 @@ public class stub extends Activity {
 		sendIntent.putExtra(Intent.EXTRA_TITLE, Var.promotitle);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, Var.promomessage);
 		((Activity) ctx).startActivityForResult(Intent.createChooser(sendIntent, Var.promom1), sshr);
-		Toast.makeText(ctx,Var.promotost, 0).show();
+		Toast.makeText(ctx,Var.promotost, Toast.LENGTH_SHORT).show();
 	}
 
 	static void computetotal(){
@@ -427,31 +427,31 @@ public class stub extends Activity {
                     btwt=true;
                     etemp.putBoolean("btwt",true);
                     etemp.commit();
-                    Toast.makeText(ctx,Var.p1, 1).show();
+                    Toast.makeText(ctx,Var.p1, Toast.LENGTH_LONG).show();
                     computetotal();
                     break;
                 case rtc:
-                    Toast.makeText(ctx,Var.p2, 1).show();
+                    Toast.makeText(ctx,Var.p2, Toast.LENGTH_LONG).show();
                     break;
                 case ytc:
                     byt=true;
                     etemp.putBoolean("byt",true);
                     etemp.commit();
-                    Toast.makeText(ctx,Var.p4, 1).show();
+                    Toast.makeText(ctx,Var.p4, Toast.LENGTH_LONG).show();
                     computetotal();
                     break;
                 case fbc:
                     bfb=true;
                     etemp.putBoolean("bfb",true);
                     etemp.commit();
-                    Toast.makeText(ctx,Var.p5, 1).show();
+                    Toast.makeText(ctx,Var.p5, Toast.LENGTH_LONG).show();
                     computetotal();
                     break;
                 case emc:
                     bem=true;
                     etemp.putBoolean("bem",true);
                     etemp.commit();
-                    Toast.makeText(ctx,Var.p3, 1).show();
+                    Toast.makeText(ctx,Var.p3, Toast.LENGTH_LONG).show();
                     computetotal();
                     break;
                 case sshr:
@@ -464,7 +464,7 @@ public class stub extends Activity {
         }
         else
             if(result==Activity.RESULT_FIRST_USER)
-                Toast.makeText(ctx,Var.nound, 1).show();
+                Toast.makeText(ctx,Var.nound, Toast.LENGTH_LONG).show();
 
 	}
 
@@ -563,7 +563,7 @@ public class stub extends Activity {
 
 			if (view == v2)
             {clickvsetting(2);
-                Toast.makeText(ctx,Var.warninghighquality,0).show();
+                Toast.makeText(ctx,Var.warninghighquality,Toast.LENGTH_SHORT).show();
                 VideoQuality=1;
             }
 			if (view == v3) {

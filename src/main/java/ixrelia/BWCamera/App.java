@@ -129,7 +129,6 @@ public class App extends Activity
         tracker.enableExceptionReporting(true);
         tracker.enableAdvertisingIdCollection(true);
         tracker.enableAutoActivityTracking(true);
-        tracker.enableAdvertisingIdCollection(true);
 
         {
             requestNewInterstitial();

@@ -32,11 +32,6 @@ public class CamPreview
 			// requirement: the last listed size is taken
 			for (android.hardware.Camera.Size size : sizes)
 			{
-				if (optimalSize != null && optimalSize.height > size.height)
-				{
-					int width = optimalSize.width;
-					int width1 = size.width;
-				}
 				optimalSize = size;
 			}
 		}

@@ -74,7 +74,7 @@ public class UIButtonHandler {
 			350, 360, 370, 380, 390, 400 };
 
 	static void setzoom(int progress) {
-		Float val = (float) progress / 100;
+		float val = (float) progress / 100;
 		int f = (int) Math.max(0, Math.min((val) * zoomval.length - 1,
                 zoomval.length));
 		if (Var.softwarezoom) {

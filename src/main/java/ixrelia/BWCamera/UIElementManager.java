@@ -146,8 +146,8 @@ public class UIElementManager {
             }
         };
 
-        freeapp = (View)((Activity)App.ctx).findViewById(R.id.freeapp);
-        freeapp1 = (View)((Activity)App.ctx).findViewById(R.id.freeapp1);
+        freeapp = ((Activity)App.ctx).findViewById(R.id.freeapp);
+        freeapp1 = ((Activity)App.ctx).findViewById(R.id.freeapp1);
 
         za = (ImageView )((Activity)App.ctx).findViewById(R.id.zp);
         zb = (ImageView )((Activity)App.ctx).findViewById(R.id.zm);

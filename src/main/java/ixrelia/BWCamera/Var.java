@@ -220,7 +220,6 @@ public static  void LoadSettingdata(){
 // loading String
  public static  void LoadStrings(){
 
- App.ctx.getResources();
  noImagePicked ="No image Picked ";
  somethingWentWrong ="Something went wrong";
  }

@@ -58,7 +58,6 @@ public class stub extends Activity {
 
 		super.onCreate(savedInstanceState);
 		ctx = this;
-		super.onCreate(savedInstanceState);
 		markActivity();
 		setContentView(R.layout.lay);
 
@@ -271,10 +270,6 @@ public class stub extends Activity {
 			((Activity) ctx).startActivityForResult(i, 55);
 		} catch (Exception e) {
 		}
-	}
-
-
-	static void setscale(View v, Float sx, Float sy) {
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {

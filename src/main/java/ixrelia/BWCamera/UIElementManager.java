@@ -28,13 +28,13 @@ public class UIElementManager {
 
     public static ImageButton swapCamera;
     public static ImageButton snapPic;
-    public static ImageButton gallary;
+    public static ImageButton gallery;
     public static ImageButton effectchange;
     public static ImageButton record;
 
     public static ImageButton broim,broim1;
     public static ImageButton snapPic1;
-    public static ImageButton gallary1;
+    public static ImageButton gallery1;
     public static ImageButton effectchange1;
     public static ImageButton set1;
     public static ImageButton share1;
@@ -117,7 +117,7 @@ public class UIElementManager {
 
         swapCamera = (ImageButton)((Activity)App.ctx).findViewById(R.id.button);
         snapPic = (ImageButton)((Activity)App.ctx).findViewById(R.id.snap);
-        gallary = (ImageButton)((Activity)App.ctx).findViewById(R.id.gal);
+        gallery = (ImageButton)((Activity)App.ctx).findViewById(R.id.gal);
         effectchange = (ImageButton)((Activity)App.ctx).findViewById(R.id.cool);
         broim = (ImageButton)((Activity)App.ctx).findViewById(R.id.broim);
         flash = (ImageButton)((Activity)App.ctx).findViewById(R.id.flash);
@@ -132,7 +132,7 @@ public class UIElementManager {
         sb1 = (VerticalSeekBar)((Activity)App.ctx).findViewById(R.id.Zoom);
         sb2 = (SeekBar)((Activity)App.ctx).findViewById(R.id.offset1);
 
-        gallary1 = (ImageButton)((Activity)App.ctx).findViewById(R.id.gal1);
+        gallery1 = (ImageButton)((Activity)App.ctx).findViewById(R.id.gal1);
         effectchange1 = (ImageButton)((Activity)App.ctx).findViewById(R.id.cool1);
         broim1= (ImageButton)((Activity)App.ctx).findViewById(R.id.broim1);
         snapPic1 = (ImageButton)((Activity)App.ctx).findViewById(R.id.snap1);
@@ -162,7 +162,7 @@ public class UIElementManager {
         setscale(UIElementManager.text_seekbar11, scalex, scaley);
         setscale(UIElementManager.text_seekbar2, scalex, scaley);
         setscale(swapCamera, scalex, scaley);
-        setscale(gallary, scalex, scaley);
+        setscale(gallery, scalex, scaley);
         setscale(effectchange, scalex, scaley);
         setscale(broim, scalex, scaley);
         setscale(flash, scalex, scaley);
@@ -171,7 +171,7 @@ public class UIElementManager {
         setscale(next, scalex, scaley);
         setscale(prev, scalex, scaley);
         setscale(snapPic, scalex, scaley);
-        setscale(gallary1, scalex, scaley);
+        setscale(gallery1, scalex, scaley);
         setscale(effectchange1, scalex, scaley);
         setscale(broim1, scalex, scaley);
         setscale(snapPic1, scalex, scaley);
@@ -183,8 +183,8 @@ public class UIElementManager {
         swapCamera.setOnClickListener(UIElementManager.click);
         snapPic.setOnClickListener(UIElementManager.click);
         snapPic1.setOnClickListener(UIElementManager.click);
-        gallary.setOnClickListener(UIElementManager.click);
-        gallary1.setOnClickListener(UIElementManager.click);
+        gallery.setOnClickListener(UIElementManager.click);
+        gallery1.setOnClickListener(UIElementManager.click);
         effectchange.setOnClickListener(UIElementManager.click);
         effectchange1.setOnClickListener(UIElementManager.click);
         flash.setOnClickListener(UIElementManager.click);
@@ -296,7 +296,7 @@ public class UIElementManager {
             i=0;
         if(v== snapPic || v== snapPic1)
             i=1;
-        if(v== gallary || v== gallary1)
+        if(v== gallery || v== gallery1)
             i=2;
         if( v== effectchange || v==effectchange1)
             i=3;

@@ -32,7 +32,7 @@ public class RecordTest extends AppRun {
         assertEquals(Var.lastfilepath, App.preferences.getString("lastfilepath", null));
         assertEquals(Var.Message[2], toast());
 
-        UIElementManager.gallary.performClick();
+        UIElementManager.gallery.performClick();
         assertEquals(Var.intentfailedmessage, toast());
         Intent view = new Intent(Intent.ACTION_VIEW);
         view.setDataAndType(android.net.Uri.parse("file://" + Var.lastfilepath), "image/*");
@@ -40,7 +40,7 @@ public class RecordTest extends AppRun {
         viewer.activityInfo = new android.content.pm.ActivityInfo();
         viewer.activityInfo.packageName = viewer.activityInfo.name = "viewer";
         shadowOf(app.get().getPackageManager()).addResolveInfoForIntent(view, viewer);
-        UIElementManager.gallary.performClick();
+        UIElementManager.gallery.performClick();
         assertEquals(view.getData(), shadowOf(app.get()).getNextStartedActivity().getData());
     }
 
